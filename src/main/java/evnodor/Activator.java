@@ -1,0 +1,33 @@
+package evnodor;
+
+import org.osgi.framework.BundleActivator;
+import org.osgi.framework.BundleContext;
+
+/**
+ * Bundle activator, built by the framework through its public no-argument constructor, which must
+ * stay public.
+ */
+public class Activator implements BundleActivator {
+
+	/**
+	 * Runs once per bundle start, before start(). A throw here fails the start.
+	 */
+	public Activator() {
+		throw new Error("Unresolved compilation problems: \n\tThe import es cannot be resolved\n\tThe import es cannot be resolved\n\tThe import es cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tSensor cannot be resolved to a type\n\tISensor cannot be resolved\n\tSyntax error, insert \"}\" to complete ClassBody\n");
+	}
+
+	/**
+	 * If this throws, stop() is never called.
+	 */
+	public void start(BundleContext context) throws Exception {
+		throw new Error("Unresolved compilation problems: \n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tSensor cannot be resolved to a type\n\tISensor cannot be resolved\n");
+	}
+
+	/**
+	 * Services registered through the context are unregistered after this returns.
+	 */
+	public void stop(BundleContext context) throws Exception {
+		throw new Error("Unresolved compilation problem: \n\tSyntax error, insert \"}\" to complete ClassBody\n");
+	}
+
+}

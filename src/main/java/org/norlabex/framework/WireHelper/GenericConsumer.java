@@ -1,0 +1,7 @@
+package org.norlabex.framework.WireHelper;
+
+/**
+ * Declares no fields or methods.
+ */
+public class GenericConsumer {
+}
