@@ -51,6 +51,15 @@ public abstract class BindingProvider extends WireParticipant {
 	}
 
 	/**
+	 * Constructor for a BProvider whose driver offers the BProvider's own
+	 * bproviders interface, so that interface is the driver class looked up.
+	 */
+	public BindingProvider(String driverPID, BundleContext c) {
+		this(driverPID, c, null);
+		this.driverClassName = getClass().getInterfaces()[0].getName();
+	}
+
+	/**
 	 * Method called to notify that a BProvider must be executed.
 	 * <p>
 	 * This method informs to every one of its consumers (for providers) and

@@ -93,6 +93,7 @@ public abstract class State {
 	protected abstract class DestinationTransition{
 		public String finalState = new String();
 		public DestinationTransition(){}
+		public DestinationTransition(State owner){}
 		
 		/**
 		 * @param parameters

@@ -30,7 +30,8 @@ import tuwien.auto.calimero.process.ProcessListenerEx;
  * communicator over it.
  */
 public class tunnelCalimero extends AbstractTunnel {
-	private static String ADDRESS = "203.0.113.5";
+	// KNXnet/IP gateway; the system property knx.gateway points it elsewhere
+	private static String ADDRESS = System.getProperty("knx.gateway", "203.0.113.5");
 
 	ProcessCommunicator tunnel;
 	KNXNetworkLink link;
