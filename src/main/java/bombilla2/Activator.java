@@ -1,9 +1,15 @@
 package bombilla2;
 
+import es.valtavia.pros.tunnel.interfaces.IDevice;
+import es.valtavia.pros.tunnel.interfaces.TunnelConstants;
+import es.valtavia.pros.tunnel.tools.Tools;
+
+import java.util.Hashtable;
 import java.util.Vector;
 
 import org.osgi.framework.BundleActivator;
 import org.osgi.framework.BundleContext;
+import org.osgi.framework.ServiceRegistration;
 
 /**
  * Bombilla activator.
@@ -11,19 +17,35 @@ import org.osgi.framework.BundleContext;
 public class Activator implements BundleActivator 
 {
 	
-	Vector driversServiceRegistrations;
+	Vector<ServiceRegistration> driversServiceRegistrations;
 
 	public Activator() {
-		throw new Error("Unresolved compilation problems: \n\tThe import es cannot be resolved\n\tThe import es cannot be resolved\n\tThe import es cannot be resolved\n\tSyntax error, parameterized types are only available if source level is 1.5\n\tSyntax error, parameterized types are only available if source level is 1.5\n\tSyntax error, parameterized types are only available if source level is 1.5\n\tSyntax error, parameterized types are only available if source level is 1.5\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tSyntax error, parameterized types are only available if source level is 1.5\n\tTools cannot be resolved\n\tTools cannot be resolved\n");
+		driversServiceRegistrations = new Vector<ServiceRegistration>();
 	}
 
 	@Override
 	public void start(BundleContext context) throws Exception {
-		throw new Error("Unresolved compilation problems: \n\tSyntax error, parameterized types are only available if source level is 1.5\n\tSyntax error, parameterized types are only available if source level is 1.5\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tSyntax error, parameterized types are only available if source level is 1.5\n\tTools cannot be resolved\n");
+		Hashtable<String, Object> props = new Hashtable<String, Object>();
+		props.put(IDevice.DEVICE_ADDRESS, "1/1/2");
+		props.put(IDevice.DEVICE_ID, "KitchenLighting2");
+		props.put(IDevice.DEVICE_NAME, "Bombilla cocina 2");
+		props.put(IDevice.DEVICE_DESCRIPTION, "Bombilla de la cocina, encendido y apagado");
+		props.put(IDevice.DEVICE_TYPE, IDevice.DEVICE_TYPE_SWITCH);
+		props.put(IDevice.DEVICE_SUBTYPE, "ON_OFF");
+		props.put(IDevice.DEVICE_TUNNEL, "MAQUETA_LAB_103_DSIC");
+		props.put(IDevice.DEVICE_DATA_TYPE, Boolean.class.getName());
+		props.put(IDevice.DEVICE_LOCATION, "LAB_103");
+		props.put(IDevice.DEVICE_PROFILE, IDevice.DEVICE_PROFILE_EIB_ACTUATOR);
+		props.put(IDevice.DEVICE_MANUFACTURER, "DSIC");
+		props.put(IDevice.DEVICE_MODEL, "KNX TP1");
+		props.put(IDevice.DEVICE_SERIAL_NUMBER, "LAB103-KitchenLighting2");
+		// The tunnel's listener reads it for every device.
+		props.put(TunnelConstants.SERVICE_CLASS, IDevice.DEVICE_TYPE_SWITCH);
+		driversServiceRegistrations.add(Tools.createAndRegisterDriver(context, props));
 	}
 	
 	@Override
 	public void stop(BundleContext context) throws Exception {
-		throw new Error("Unresolved compilation problem: \n\tTools cannot be resolved\n");
+		Tools.unregisterDrivers(driversServiceRegistrations);
 	}
 }

@@ -1,5 +1,11 @@
 package contacto1;
 
+import es.valtavia.pros.tunnel.classes.Sensor;
+import es.valtavia.pros.tunnel.interfaces.IDevice;
+import es.valtavia.pros.tunnel.interfaces.ISensor;
+
+import java.util.Hashtable;
+
 import org.osgi.framework.BundleActivator;
 import org.osgi.framework.BundleContext;
 
@@ -9,18 +15,31 @@ import org.osgi.framework.BundleContext;
 public class Activator implements BundleActivator {
 
 	public Activator() {
-		throw new Error("Unresolved compilation problems: \n\tThe import es cannot be resolved\n\tThe import es cannot be resolved\n\tThe import es cannot be resolved\n\tSyntax error, parameterized types are only available if source level is 1.5\n\tSyntax error, parameterized types are only available if source level is 1.5\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tSensor cannot be resolved to a type\n\tSyntax error, parameterized types are only available if source level is 1.5\n\tISensor cannot be resolved\n");
 	}
 	
 	@Override
 	public void start(BundleContext context) throws Exception 
 	{
-		throw new Error("Unresolved compilation problems: \n\tSyntax error, parameterized types are only available if source level is 1.5\n\tSyntax error, parameterized types are only available if source level is 1.5\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tSensor cannot be resolved to a type\n\tSyntax error, parameterized types are only available if source level is 1.5\n\tISensor cannot be resolved\n");
+		Hashtable<String, String> props = new Hashtable<String, String>();
+		props.put(IDevice.DEVICE_ADDRESS, "2/1/1");
+		props.put(IDevice.DEVICE_ID, "Contact1");
+		props.put(IDevice.DEVICE_NAME, "Contacto 1");
+		props.put(IDevice.DEVICE_DESCRIPTION, "Contacto de puerta o ventana");
+		props.put(IDevice.DEVICE_TYPE, IDevice.DEVICE_TYPE_SENSOR);
+		props.put(IDevice.DEVICE_SUBTYPE, "CONTACT");
+		props.put(IDevice.DEVICE_TUNNEL, "MAQUETA_LAB_103_DSIC");
+		props.put(IDevice.DEVICE_DATA_TYPE, Boolean.class.getName());
+		props.put(IDevice.DEVICE_LOCATION, "LAB_103");
+		props.put(IDevice.DEVICE_PROFILE, IDevice.DEVICE_PROFILE_EIB_SENSOR);
+		props.put(IDevice.DEVICE_MANUFACTURER, "DSIC");
+		props.put(IDevice.DEVICE_MODEL, "KNX TP1");
+		props.put(IDevice.DEVICE_SERIAL_NUMBER, "LAB103-Contact1");
+		new Sensor(context, props, new Hashtable<String, Object>(), ISensor.NOTIFY_ON_CHANGE);
 	}
 	
 	@Override
 	public void stop(BundleContext context) throws Exception 
 	{	
-		throw new Error("Unresolved compilation problem: \n");
+		// Nothing to do: the framework unregisters what Sensor registered.
 	}
 }

@@ -1,49 +1,46 @@
 package dalnetia;
 
+import es.valtavia.pros.tunnel.interfaces.IDevice;
+import es.valtavia.pros.tunnel.interfaces.TunnelConstants;
+import es.valtavia.pros.tunnel.tools.Tools;
+
+import java.util.Hashtable;
 import java.util.Vector;
 
 import org.osgi.framework.BundleActivator;
 import org.osgi.framework.BundleContext;
+import org.osgi.framework.ServiceRegistration;
 
 /**
- * Constructor, start and stop all throw Error, so the framework can neither create nor run this
- * activator.
+ * Bundle activator: registers the actuator Pulse1 (1/1/8) on the tunnel.
  */
 public class Activator implements BundleActivator {
-	Vector driversServiceRegistrations;
+	Vector<ServiceRegistration> driversServiceRegistrations;
 
-	/**
-	 * Always throws Error, so no instance is ever created and start and stop below are never
-	 * reached.
-	 */
 	public Activator () {
-		throw new Error("Unresolved compilation problems: \n"+
-                        "\tThe import es cannot be resolved\n"+
-                        "\tThe import es cannot be resolved\n"+
-                        "\tSyntax error, parameterized types are only available if source level is 1.5\n"+
-                        "\tSyntax error, parameterized types are only available if source level is 1.5\n"+
-                        "\tSyntax error, parameterized types are only available if source level is 1.5\n"+
-                        "\tSyntax error, parameterized types are only available if source level is 1.5\n"+
-                        "\tString literal is not properly closed by a double-quote\n"+
-                        "\tSyntax error, parameterized types are only available if source level is 1.5\n"+
-                        "\tTools cannot be resolved\n");
+		driversServiceRegistrations = new Vector<ServiceRegistration>();
 	}
-	/**
-	 * Always throws Error, so the bundle never reaches the active state.
-	 */
 	public void start(BundleContext bundleContext) throws Exception {
-		throw new Error("Unresolved compilation problems: \n"+
-                        "\tSyntax error, parameterized types are only available if source level is 1.5\n"+
-                        "\tSyntax error, parameterized types are only available if source level is 1.5\n"+
-                        "\tString literal is not properly closed by a double-quote\n"+
-                        "\tSyntax error, parameterized types are only available if source level is 1.5\n");
+		Hashtable<String, Object> props = new Hashtable<String, Object>();
+		props.put(IDevice.DEVICE_ADDRESS, "1/1/8");
+		props.put(IDevice.DEVICE_ID, "Pulse1");
+		props.put(IDevice.DEVICE_NAME, "Pulsador");
+		props.put(IDevice.DEVICE_DESCRIPTION, "Pulsador");
+		props.put(IDevice.DEVICE_TYPE, IDevice.DEVICE_TYPE_PULSE);
+		props.put(IDevice.DEVICE_SUBTYPE, "PULSE");
+		props.put(IDevice.DEVICE_TUNNEL, "MAQUETA_LAB_103_DSIC");
+		props.put(IDevice.DEVICE_DATA_TYPE, Boolean.class.getName());
+		props.put(IDevice.DEVICE_LOCATION, "LAB_103");
+		props.put(IDevice.DEVICE_PROFILE, IDevice.DEVICE_PROFILE_EIB_ACTUATOR);
+		props.put(IDevice.DEVICE_MANUFACTURER, "DSIC");
+		props.put(IDevice.DEVICE_MODEL, "KNX TP1");
+		props.put(IDevice.DEVICE_SERIAL_NUMBER, "LAB103-Pulse1");
+		// The tunnel's listener reads it for every device.
+		props.put(TunnelConstants.SERVICE_CLASS, IDevice.DEVICE_TYPE_PULSE);
+		driversServiceRegistrations.add(Tools.createAndRegisterDriver(bundleContext, props));
 	}
-	/**
-	 * Always throws Error.
-	 */
 	public void stop(BundleContext bundleContext) throws Exception {
-		throw new Error("Unresolved compilation problem: \n"+
-                        "\tTools cannot be resolved\n");
+		Tools.unregisterDrivers(driversServiceRegistrations);
 	}
 	
 	

@@ -1,83 +1,48 @@
 package dormevel;
 
+import es.valtavia.pros.tunnel.interfaces.IDevice;
+import es.valtavia.pros.tunnel.interfaces.TunnelConstants;
+import es.valtavia.pros.tunnel.tools.Tools;
+
+import java.util.Hashtable;
 import java.util.Vector;
 
 import org.osgi.framework.BundleActivator;
 import org.osgi.framework.BundleContext;
+import org.osgi.framework.ServiceRegistration;
 
 /**
- * Constructor, start and stop all throw Error, so the framework can neither create nor run this
- * activator.
+ * Bundle activator: registers the actuator Dimmer1 (1/1/5) on the tunnel.
  */
 public class Activator implements BundleActivator {
 	
-	Vector driversServiceRegistrations;
+	Vector<ServiceRegistration> driversServiceRegistrations;
 
-	/**
-	 * Always throws Error. The framework cannot create the activator, so starting the bundle fails
-	 * and neither start nor stop below is called through it.
-	 */
 	public Activator() {
-		throw new Error("Unresolved compilation problems: \n"+
-                        "\tThe import es cannot be resolved\n"+
-                        "\tThe import es cannot be resolved\n"+
-                        "\tThe import es cannot be resolved\n"+
-                        "\tSyntax error, parameterized types are only available if source level is 1.5\n"+
-                        "\tSyntax error, parameterized types are only available if source level is 1.5\n"+
-                        "\tSyntax error, parameterized types are only available if source level is 1.5\n"+
-                        "\tSyntax error, parameterized types are only available if source level is 1.5\n"+
-                        "\tIDevice cannot be resolved\n"+
-                        "\tIDevice cannot be resolved\n"+
-                        "\tIDevice cannot be resolved\n"+
-                        "\tIDevice cannot be resolved\n"+
-                        "\tIDevice cannot be resolved\n"+
-                        "\tIDevice cannot be resolved\n"+
-                        "\tIDevice cannot be resolved\n"+
-                        "\tIDevice cannot be resolved\n"+
-                        "\tIDevice cannot be resolved\n"+
-                        "\tIDevice cannot be resolved\n"+
-                        "\tIDevice cannot be resolved\n"+
-                        "\tIDevice cannot be resolved\n"+
-                        "\tIDevice cannot be resolved\n"+
-                        "\tIDevice cannot be resolved\n"+
-                        "\tIDevice cannot be resolved\n"+
-                        "\tSyntax error, parameterized types are only available if source level is 1.5\n"+
-                        "\tTools cannot be resolved\n"+
-                        "\tTools cannot be resolved\n");
+		driversServiceRegistrations = new Vector<ServiceRegistration>();
 	}
 	
-	/**
-	 * Always throws Error. Error is unchecked, so it needs no throws clause, and the framework
-	 * reports this start as failed.
-	 */
 	public void start(BundleContext context) throws Exception {
-		throw new Error("Unresolved compilation problems: \n"+
-                        "\tSyntax error, parameterized types are only available if source level is 1.5\n"+
-                        "\tSyntax error, parameterized types are only available if source level is 1.5\n"+
-                        "\tIDevice cannot be resolved\n"+
-                        "\tIDevice cannot be resolved\n"+
-                        "\tIDevice cannot be resolved\n"+
-                        "\tIDevice cannot be resolved\n"+
-                        "\tIDevice cannot be resolved\n"+
-                        "\tIDevice cannot be resolved\n"+
-                        "\tIDevice cannot be resolved\n"+
-                        "\tIDevice cannot be resolved\n"+
-                        "\tIDevice cannot be resolved\n"+
-                        "\tIDevice cannot be resolved\n"+
-                        "\tIDevice cannot be resolved\n"+
-                        "\tIDevice cannot be resolved\n"+
-                        "\tIDevice cannot be resolved\n"+
-                        "\tIDevice cannot be resolved\n"+
-                        "\tIDevice cannot be resolved\n"+
-                        "\tSyntax error, parameterized types are only available if source level is 1.5\n"+
-                        "\tTools cannot be resolved\n");
+		Hashtable<String, Object> props = new Hashtable<String, Object>();
+		props.put(IDevice.DEVICE_ADDRESS, "1/1/5");
+		props.put(IDevice.DEVICE_ID, "Dimmer1");
+		props.put(IDevice.DEVICE_NAME, "Regulador porcentual");
+		props.put(IDevice.DEVICE_DESCRIPTION, "Regulador de intensidad en porcentaje");
+		props.put(IDevice.DEVICE_TYPE, IDevice.DEVICE_TYPE_PERCENTUAL_DIMMER);
+		props.put(IDevice.DEVICE_SUBTYPE, "PERCENTUAL");
+		props.put(IDevice.DEVICE_TUNNEL, "MAQUETA_LAB_103_DSIC");
+		props.put(IDevice.DEVICE_DATA_TYPE, Integer.class.getName());
+		props.put(IDevice.DEVICE_LOCATION, "LAB_103");
+		props.put(IDevice.DEVICE_PROFILE, IDevice.DEVICE_PROFILE_EIB_ACTUATOR);
+		props.put(IDevice.DEVICE_MANUFACTURER, "DSIC");
+		props.put(IDevice.DEVICE_MODEL, "KNX TP1");
+		props.put(IDevice.DEVICE_SERIAL_NUMBER, "LAB103-Dimmer1");
+		// The tunnel's listener reads it for every device.
+		props.put(TunnelConstants.SERVICE_CLASS, IDevice.DEVICE_TYPE_PERCENTUAL_DIMMER);
+		driversServiceRegistrations.add(Tools.createAndRegisterDriver(context, props));
 	}
 
-	/**
-	 * Always throws Error, so stopping through this class also ends in failure.
-	 */
 	public void stop(BundleContext context) throws Exception {
-		throw new Error("Unresolved compilation problem: \n"+
-                        "\tTools cannot be resolved\n");
+		Tools.unregisterDrivers(driversServiceRegistrations);
 	}
 }

@@ -1,5 +1,11 @@
 package dorrarel;
 
+import es.valtavia.pros.tunnel.classes.Sensor;
+import es.valtavia.pros.tunnel.interfaces.IDevice;
+import es.valtavia.pros.tunnel.interfaces.ISensor;
+
+import java.util.Hashtable;
+
 import org.osgi.framework.BundleActivator;
 import org.osgi.framework.BundleContext;
 
@@ -13,14 +19,27 @@ public class Activator implements BundleActivator {
 	 * Runs once per bundle start, before start(). A throw here fails the start.
 	 */
 	public Activator() {
-		throw new Error("Unresolved compilation problems: \n\tThe import es cannot be resolved\n\tThe import es cannot be resolved\n\tThe import es cannot be resolved\n\tSyntax error, parameterized types are only available if source level is 1.5\n\tSyntax error, parameterized types are only available if source level is 1.5\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tSensor cannot be resolved to a type\n\tSyntax error, parameterized types are only available if source level is 1.5\n\tISensor cannot be resolved\n");
 	}
 
 	/**
 	 * If this throws, the bundle goes back to resolved and stop() is never called.
 	 */
 	public void start(BundleContext context) throws Exception {
-		throw new Error("Unresolved compilation problems: \n\tSyntax error, parameterized types are only available if source level is 1.5\n\tSyntax error, parameterized types are only available if source level is 1.5\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tSensor cannot be resolved to a type\n\tSyntax error, parameterized types are only available if source level is 1.5\n\tISensor cannot be resolved\n");
+		Hashtable<String, String> props = new Hashtable<String, String>();
+		props.put(IDevice.DEVICE_ADDRESS, "2/1/10");
+		props.put(IDevice.DEVICE_ID, "FloatSensor1");
+		props.put(IDevice.DEVICE_NAME, "Sensor de coma flotante");
+		props.put(IDevice.DEVICE_DESCRIPTION, "Valor de coma flotante");
+		props.put(IDevice.DEVICE_TYPE, IDevice.DEVICE_TYPE_SENSOR);
+		props.put(IDevice.DEVICE_SUBTYPE, "FLOAT");
+		props.put(IDevice.DEVICE_TUNNEL, "MAQUETA_LAB_103_DSIC");
+		props.put(IDevice.DEVICE_DATA_TYPE, Float.class.getName());
+		props.put(IDevice.DEVICE_LOCATION, "LAB_103");
+		props.put(IDevice.DEVICE_PROFILE, IDevice.DEVICE_PROFILE_EIB_SENSOR);
+		props.put(IDevice.DEVICE_MANUFACTURER, "DSIC");
+		props.put(IDevice.DEVICE_MODEL, "KNX TP1");
+		props.put(IDevice.DEVICE_SERIAL_NUMBER, "LAB103-FloatSensor1");
+		new Sensor(context, props, new Hashtable<String, Object>(), ISensor.NOTIFY_ALWAYS);
 	}
 
 	/**
@@ -28,7 +47,7 @@ public class Activator implements BundleActivator {
 	 * returns.
 	 */
 	public void stop(BundleContext context) throws Exception {
-		throw new Error("Unresolved compilation problem: \n");
+		// Nothing to do: the framework unregisters what Sensor registered.
 	}
 
 }

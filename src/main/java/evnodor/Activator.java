@@ -1,5 +1,11 @@
 package evnodor;
 
+import es.valtavia.pros.tunnel.classes.Sensor;
+import es.valtavia.pros.tunnel.interfaces.IDevice;
+import es.valtavia.pros.tunnel.interfaces.ISensor;
+
+import java.util.Hashtable;
+
 import org.osgi.framework.BundleActivator;
 import org.osgi.framework.BundleContext;
 
@@ -13,21 +19,34 @@ public class Activator implements BundleActivator {
 	 * Runs once per bundle start, before start(). A throw here fails the start.
 	 */
 	public Activator() {
-		throw new Error("Unresolved compilation problems: \n\tThe import es cannot be resolved\n\tThe import es cannot be resolved\n\tThe import es cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tSensor cannot be resolved to a type\n\tISensor cannot be resolved\n\tSyntax error, insert \"}\" to complete ClassBody\n");
 	}
 
 	/**
 	 * If this throws, stop() is never called.
 	 */
 	public void start(BundleContext context) throws Exception {
-		throw new Error("Unresolved compilation problems: \n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tIDevice cannot be resolved\n\tSensor cannot be resolved to a type\n\tISensor cannot be resolved\n");
+		Hashtable<String, String> props = new Hashtable<String, String>();
+		props.put(IDevice.DEVICE_ADDRESS, "2/1/8");
+		props.put(IDevice.DEVICE_ID, "CounterSensor1");
+		props.put(IDevice.DEVICE_NAME, "Contador");
+		props.put(IDevice.DEVICE_DESCRIPTION, "Contador");
+		props.put(IDevice.DEVICE_TYPE, IDevice.DEVICE_TYPE_SENSOR);
+		props.put(IDevice.DEVICE_SUBTYPE, "COUNTER");
+		props.put(IDevice.DEVICE_TUNNEL, "MAQUETA_LAB_103_DSIC");
+		props.put(IDevice.DEVICE_DATA_TYPE, Integer.class.getName());
+		props.put(IDevice.DEVICE_LOCATION, "LAB_103");
+		props.put(IDevice.DEVICE_PROFILE, IDevice.DEVICE_PROFILE_EIB_SENSOR);
+		props.put(IDevice.DEVICE_MANUFACTURER, "DSIC");
+		props.put(IDevice.DEVICE_MODEL, "KNX TP1");
+		props.put(IDevice.DEVICE_SERIAL_NUMBER, "LAB103-CounterSensor1");
+		new Sensor(context, props, new Hashtable<String, Object>(), ISensor.NOTIFY_ALWAYS);
 	}
 
 	/**
 	 * Services registered through the context are unregistered after this returns.
 	 */
 	public void stop(BundleContext context) throws Exception {
-		throw new Error("Unresolved compilation problem: \n\tSyntax error, insert \"}\" to complete ClassBody\n");
+		// Nothing to do: the framework unregisters what Sensor registered.
 	}
 
 }

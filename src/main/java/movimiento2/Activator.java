@@ -1,74 +1,42 @@
 package movimiento2;
 
+import es.valtavia.pros.tunnel.classes.Sensor;
+import es.valtavia.pros.tunnel.interfaces.IDevice;
+import es.valtavia.pros.tunnel.interfaces.ISensor;
+
+import java.util.Hashtable;
+
 import org.osgi.framework.BundleActivator;
 import org.osgi.framework.BundleContext;
 
 /**
- * Constructor, start and stop all throw Error, so the framework can never activate this bundle
- * through this class.
+ * Bundle activator: registers the sensor Motion2 (2/1/4) on the tunnel.
  */
 public class Activator implements BundleActivator {
 
-	/**
-	 * Always throws Error. The framework cannot create the activator, so starting the bundle fails
-	 * before start or stop below is ever called.
-	 */
 	public Activator() {
-		throw new Error("Unresolved compilation problems: \n"+
-                        "\tThe import es cannot be resolved\n"+
-                        "\tThe import es cannot be resolved\n"+
-                        "\tThe import es cannot be resolved\n"+
-                        "\tSyntax error, parameterized types are only available if source level is 1.5\n"+
-                        "\tSyntax error, parameterized types are only available if source level is 1.5\n"+
-                        "\tIDevice cannot be resolved\n"+
-                        "\tIDevice cannot be resolved\n"+
-                        "\tIDevice cannot be resolved\n"+
-                        "\tIDevice cannot be resolved\n"+
-                        "\tIDevice cannot be resolved\n"+
-                        "\tIDevice cannot be resolved\n"+
-                        "\tIDevice cannot be resolved\n"+
-                        "\tIDevice cannot be resolved\n"+
-                        "\tIDevice cannot be resolved\n"+
-                        "\tIDevice cannot be resolved\n"+
-                        "\tIDevice cannot be resolved\n"+
-                        "\tIDevice cannot be resolved\n"+
-                        "\tIDevice cannot be resolved\n"+
-                        "\tSensor cannot be resolved to a type\n"+
-                        "\tSyntax error, parameterized types are only available if source level is 1.5\n"+
-                        "\tISensor cannot be resolved\n");
 	}
 	
-	/**
-	 * Always throws Error. Error is unchecked, so it needs no throws clause, and the framework
-	 * reports this start as failed.
-	 */
 	public void start(BundleContext context) throws Exception {
-		throw new Error("Unresolved compilation problems: \n"+
-                        "\tSyntax error, parameterized types are only available if source level is 1.5\n"+
-                        "\tSyntax error, parameterized types are only available if source level is 1.5\n"+
-                        "\tIDevice cannot be resolved\n"+
-                        "\tIDevice cannot be resolved\n"+
-                        "\tIDevice cannot be resolved\n"+
-                        "\tIDevice cannot be resolved\n"+
-                        "\tIDevice cannot be resolved\n"+
-                        "\tIDevice cannot be resolved\n"+
-                        "\tIDevice cannot be resolved\n"+
-                        "\tIDevice cannot be resolved\n"+
-                        "\tIDevice cannot be resolved\n"+
-                        "\tIDevice cannot be resolved\n"+
-                        "\tIDevice cannot be resolved\n"+
-                        "\tIDevice cannot be resolved\n"+
-                        "\tIDevice cannot be resolved\n"+
-                        "\tSensor cannot be resolved to a type\n"+
-                        "\tSyntax error, parameterized types are only available if source level is 1.5\n"+
-                        "\tISensor cannot be resolved\n");
+		Hashtable<String, String> props = new Hashtable<String, String>();
+		props.put(IDevice.DEVICE_ADDRESS, "2/1/4");
+		props.put(IDevice.DEVICE_ID, "Motion2");
+		props.put(IDevice.DEVICE_NAME, "Detector de movimiento 2");
+		props.put(IDevice.DEVICE_DESCRIPTION, "Detector de movimiento");
+		props.put(IDevice.DEVICE_TYPE, IDevice.DEVICE_TYPE_SENSOR);
+		props.put(IDevice.DEVICE_SUBTYPE, "PRESENCE");
+		props.put(IDevice.DEVICE_TUNNEL, "MAQUETA_LAB_103_DSIC");
+		props.put(IDevice.DEVICE_DATA_TYPE, Boolean.class.getName());
+		props.put(IDevice.DEVICE_LOCATION, "LAB_103");
+		props.put(IDevice.DEVICE_PROFILE, IDevice.DEVICE_PROFILE_EIB_SENSOR);
+		props.put(IDevice.DEVICE_MANUFACTURER, "DSIC");
+		props.put(IDevice.DEVICE_MODEL, "KNX TP1");
+		props.put(IDevice.DEVICE_SERIAL_NUMBER, "LAB103-Motion2");
+		new Sensor(context, props, new Hashtable<String, Object>(), ISensor.NOTIFY_ALWAYS);
 	}
 
-	/**
-	 * Always throws Error, with a message that names no problem after the heading line.
-	 */
 	public void stop(BundleContext context) throws Exception {
-		throw new Error("Unresolved compilation problem: \n");
+		// Nothing to do: the framework unregisters what Sensor registered.
 	}
 	
 }

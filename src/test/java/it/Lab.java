@@ -3,10 +3,10 @@ package it;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
 import java.lang.reflect.Method;
 import java.net.URL;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -25,23 +25,34 @@ import tuwien.auto.calimero.link.KNXNetworkLinkIP;
 import tuwien.auto.calimero.link.medium.TPSettings;
 import tuwien.auto.calimero.process.ProcessCommunicator;
 import tuwien.auto.calimero.process.ProcessCommunicatorImpl;
-import tuwien.auto.calimero.process.ProcessEvent;
-import tuwien.auto.calimero.process.ProcessListenerEx;
 
 /**
  * The program as ./run.sh starts it, once per test JVM: the KNX gateway stand-in, then Felix with
  * conf/config.properties. Bundle classes are not the test's classes, so services are called by
- * reflection. A second KNX client writes to the bus and records the group writes it hears.
+ * reflection. Tests read what the program prints, the bus
+ * stand-in's group writes among it.
  */
 public final class Lab {
 
 	private static Felix felix;
 	private static ProcessCommunicator client;
-	/** Group writes heard on the bus, as "address=hex data". */
-	public static final List<String> writes = new ArrayList<String>();
+	/** All that the program (and the gateway stand-in in it) prints on System.out. */
+	private static final ByteArrayOutputStream printed = new ByteArrayOutputStream();
 
 	public static synchronized BundleContext context() throws Exception {
 		if (felix == null) {
+			final PrintStream out = System.out;
+			System.setOut(new PrintStream(new OutputStream() {
+				public void write(int b) {
+					write(new byte[] { (byte) b }, 0, 1);
+				}
+				public void write(byte[] b, int off, int len) {
+					out.write(b, off, len);
+					synchronized (printed) {
+						printed.write(b, off, len);
+					}
+				}
+			}, true));
 			Thread gateway = new Thread(new KnxGateway(3671));
 			gateway.setDaemon(true);
 			gateway.start();
@@ -64,41 +75,45 @@ public final class Lab {
 		return felix.getBundleContext();
 	}
 
-	/** The second KNX client on the bus stand-in. */
+	/** The second KNX client on the bus stand-in, which writes the values that sensors hear. */
 	public static synchronized ProcessCommunicator bus() throws Exception {
-		if (client == null) {
+		if (client == null)
 			client = new ProcessCommunicatorImpl(new KNXNetworkLinkIP("127.0.0.1", TPSettings.TP1));
-			client.addProcessListener(new ProcessListenerEx() {
-				public void groupWrite(ProcessEvent e) {
-					StringBuilder s = new StringBuilder(e.getDestination() + "=");
-					for (byte b : e.getASDU())
-						s.append(String.format("%02X", b));
-					synchronized (writes) {
-						writes.add(s.toString());
-					}
-				}
-				public void groupReadRequest(ProcessEvent e) {}
-				public void groupReadResponse(ProcessEvent e) {}
-				public void detached(tuwien.auto.calimero.DetachEvent e) {}
-			});
-		}
 		return client;
 	}
 
-	/** Waits until the bus has carried the given write, e.g. "1/1/1=01". */
-	public static boolean heard(String write) throws Exception {
+	/** Where the program's output has got to. */
+	public static int mark() {
+		return printed.size();
+	}
+
+	/** Waits until the program has printed text since the mark, e.g. "GROUP WRITE 1/1/1: 01". */
+	public static boolean printed(int mark, String text) throws Exception {
 		for (int i = 0; i < 50; i++) {
-			synchronized (writes) {
-				if (writes.contains(write))
-					return true;
-			}
+			if (since(mark).contains(text))
+				return true;
 			Thread.sleep(100);
 		}
 		return false;
 	}
 
+	public static String since(int mark) {
+		synchronized (printed) {
+			return new String(printed.toByteArray(), mark, printed.size() - mark);
+		}
+	}
+
 	public static void write(String address, boolean value) throws Exception {
 		bus().write(new GroupAddress(address), value);
+		Thread.sleep(300);
+	}
+
+	/** A Float (2-byte float) or a String (text) write. */
+	public static void write(String address, Object value) throws Exception {
+		if (value instanceof Float)
+			bus().write(new GroupAddress(address), ((Float) value).floatValue());
+		else
+			bus().write(new GroupAddress(address), (String) value);
 		Thread.sleep(300);
 	}
 

@@ -12,7 +12,7 @@ public class StartIT {
 	@Test
 	public void everyBundleStartsWithTheTunnelAndTheListing() throws Exception {
 		for (Bundle b : Lab.context().getBundles())
-			if (!b.getSymbolicName().matches("launcher|[a-z]+[0-9]?|org.norlabex.drivers.presenceDetector") || b.getSymbolicName().equals("galtenex"))
+			if (!b.getSymbolicName().matches("launcher|org.norlabex.drivers.presenceDetector"))
 				assertEquals(b.getSymbolicName(), Bundle.ACTIVE, b.getState());
 		assertEquals(Bundle.INSTALLED, Lab.context().getBundle(41).getState());
 		for (String type : new String[] { "ITunnelReader", "ITunnelWriter", "IFactoryActuators" })

@@ -85,7 +85,8 @@ public abstract class AbstractTunnel implements ITunnelReader, ITunnelWriter,IFa
 		if(mySensors.containsKey(data.getAddress())){
 			for (ServiceReference sr : mySensors.get(data.getAddress())) {
 				ISensor sensor=(ISensor) bc.getService(sr);
-				sensor.newDataReceived(data);
+				if(haveToNotify(data,sensor))
+					sensor.newDataReceived(data);
 			}
 			// Caching and logging happen once per value, after every sensor on the address has
 			// been called.
