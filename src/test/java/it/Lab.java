@@ -126,8 +126,10 @@ public final class Lab {
 	/** Calls the public method of that name and argument count. */
 	public static Object call(Object target, String method, Object... args) throws Exception {
 		for (Method m : target.getClass().getMethods())
-			if (m.getName().equals(method) && m.getParameterTypes().length == args.length)
+			if (m.getName().equals(method) && m.getParameterTypes().length == args.length) {
+				m.setAccessible(true);
 				return m.invoke(target, args);
+			}
 		throw new NoSuchMethodException(method);
 	}
 

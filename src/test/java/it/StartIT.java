@@ -12,9 +12,7 @@ public class StartIT {
 	@Test
 	public void everyBundleStartsWithTheTunnelAndTheListing() throws Exception {
 		for (Bundle b : Lab.context().getBundles())
-			if (!b.getSymbolicName().matches("launcher|org.norlabex.drivers.presenceDetector"))
-				assertEquals(b.getSymbolicName(), Bundle.ACTIVE, b.getState());
-		assertEquals(Bundle.INSTALLED, Lab.context().getBundle(41).getState());
+			assertEquals(b.getSymbolicName(), b.getSymbolicName().equals("launcher") ? Bundle.INSTALLED : Bundle.ACTIVE, b.getState());
 		for (String type : new String[] { "ITunnelReader", "ITunnelWriter", "IFactoryActuators" })
 			assertNotNull(type, Lab.service("es.valtavia.pros.tunnel.interfaces." + type, null));
 		String page = Lab.get("/web/services/list?searchingType=ALL");

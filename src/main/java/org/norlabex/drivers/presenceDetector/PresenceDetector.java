@@ -1,6 +1,9 @@
 package org.norlabex.drivers.presenceDetector;
 
+import java.util.HashMap;
+
 import org.osgi.framework.BundleContext;
+import org.osgi.framework.ServiceReference;
 import org.osgi.service.wireadmin.Consumer;
 import org.osgi.service.wireadmin.Producer;
 import org.osgi.service.wireadmin.Wire;
@@ -32,15 +35,20 @@ public class PresenceDetector implements Interface,Consumer,Producer {
 	protected Wire[] wiresProducer;
 
 	protected void notifyConsumers() {
-		throw new Error("Unresolved compilation problem: \n");
+		if (wiresConsumer == null)
+			return;
+		for (int i = 0; i < wiresConsumer.length; i++)
+			wiresConsumer[i].update(polled(wiresConsumer[i]));
 	}
 
 	public void consumersConnected(Wire[] ws) {
-		throw new Error("Unresolved compilation problem: \n");
+		wiresConsumer = ws;
 	}
 
 	public Object polled(Wire w) {
-		throw new Error("Unresolved compilation problem: \n");
+		HashMap value = new HashMap();
+		value.put("presence", Boolean.valueOf(presence));
+		return value;
 	}
 
 
@@ -51,33 +59,38 @@ public class PresenceDetector implements Interface,Consumer,Producer {
 	 * @param presence - Presence state (Presence detected/No presence detected)
 	 */ 
 	public PresenceDetector  (BundleContext bc,boolean presence){
-		throw new Error("Unresolved compilation problems: \n\tThe import com.prosyst cannot be resolved\n\tThe import com.prosyst cannot be resolved\n\tThe import com.prosyst cannot be resolved\n\tDataLink cannot be resolved to a type\n\tDataLink cannot be resolved to a type\n\tThe method ObtenerDataLink(BundleContext) from the type PresenceDetector refers to the missing type DataLink\n\tDataLink cannot be resolved to a type\n\tDataLink cannot be resolved\n\tDataLink cannot be resolved to a type\n\tDataLink cannot be resolved to a type\n\tDataLink cannot be resolved to a type\n\tDataLink cannot be resolved to a type\n");
+		this.context = bc;
+		this.presence = presence;
+		this.enable = true;
+		dataLink = ObtenerDataLink(bc);
+		connect();
 	}
 
 	private DataLink ObtenerDataLink(BundleContext bcont) {
-		throw new Error("Unresolved compilation problems: \n\tDataLink cannot be resolved to a type\n\tDataLink cannot be resolved\n\tDataLink cannot be resolved to a type\n\tDataLink cannot be resolved to a type\n");
+		ServiceReference ref = bcont.getServiceReference(DataLink.class.getName());
+		return ref == null ? null : (DataLink) bcont.getService(ref);
 	}
 
 	/**
 	 * Opens the link to the device through the stored data link.
 	 */
 	public void connect(){		
-		throw new Error("Unresolved compilation problems: \n\tDataLink cannot be resolved to a type\n\tDataLink cannot be resolved to a type\n");
+		dataLink.open();
 	}
 
 
 	public void producersConnected(Wire[] wp) {
-		throw new Error("Unresolved compilation problem: \n");
+		wiresProducer = wp;
 	}
 
 	
 	public void updated(Wire wire, Object value) {
-		throw new Error("Unresolved compilation problem: \n");
+		notifyConsumers();
 	}
 
 
 	public boolean isPresenceDetected() {
-		throw new Error("Unresolved compilation problem: \n");
+		return presence;
 	}
 
 }
