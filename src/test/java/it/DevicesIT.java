@@ -85,12 +85,12 @@ public class DevicesIT {
 
 	@Test
 	public void aDeviceGoesAwayWhenItsBundleStops() throws Exception {
-		Bundle bundle = bundle("bombilla2");
+		Bundle bundle = Lab.bundle("bombilla2");
 		bundle.stop();
 		assertNull(Lab.service(I + "IActuatorSwitch", "KitchenLighting2"));
 		bundle.start();
 		assertNotNull(Lab.service(I + "IActuatorSwitch", "KitchenLighting2"));
-		bundle = bundle("temperatura");
+		bundle = Lab.bundle("temperatura");
 		bundle.stop();
 		assertNull(Lab.service(I + "ISensor", "Temperature1"));
 		bundle.start();
@@ -168,14 +168,7 @@ public class DevicesIT {
 	}
 
 	private static Object tools(String method, Hashtable<String, Object> props) throws Exception {
-		Class<?> tools = bundle("es.valtavia.pros.tunnel.calimero.activator").loadClass("es.valtavia.pros.tunnel.tools.Tools");
-		return tools.getMethod(method, BundleContext.class, Hashtable.class).invoke(null, bundle("bombilla1").getBundleContext(), props);
-	}
-
-	static Bundle bundle(String symbolicName) throws Exception {
-		for (Bundle b : Lab.context().getBundles())
-			if (b.getSymbolicName().equals(symbolicName))
-				return b;
-		throw new IllegalArgumentException(symbolicName);
+		Class<?> tools = Lab.bundle("es.valtavia.pros.tunnel.calimero.activator").loadClass("es.valtavia.pros.tunnel.tools.Tools");
+		return tools.getMethod(method, BundleContext.class, Hashtable.class).invoke(null, Lab.bundle("bombilla1").getBundleContext(), props);
 	}
 }

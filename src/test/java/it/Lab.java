@@ -6,8 +6,14 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Method;
+import java.net.CookieHandler;
+import java.net.CookieManager;
 import java.net.URL;
 import java.util.Map;
+import java.util.jar.Attributes;
+import java.util.jar.JarEntry;
+import java.util.jar.JarOutputStream;
+import java.util.jar.Manifest;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -16,6 +22,7 @@ import knxgateway.KnxGateway;
 import org.apache.felix.framework.Felix;
 import org.apache.felix.main.AutoProcessor;
 import org.apache.felix.main.Main;
+import org.osgi.framework.Bundle;
 import org.osgi.framework.BundleContext;
 import org.osgi.framework.FrameworkEvent;
 import org.osgi.framework.ServiceReference;
@@ -41,6 +48,7 @@ public final class Lab {
 
 	public static synchronized BundleContext context() throws Exception {
 		if (felix == null) {
+			CookieHandler.setDefault(new CookieManager()); // the WebUI keeps a session
 			final PrintStream out = System.out;
 			System.setOut(new PrintStream(new OutputStream() {
 				public void write(int b) {
@@ -142,5 +150,36 @@ public final class Lab {
 			out.write(buf, 0, n);
 		in.close();
 		return out.toString("UTF-8");
+	}
+
+	public static Bundle bundle(String symbolicName) throws Exception {
+		for (Bundle b : context().getBundles())
+			if (b.getSymbolicName().equals(symbolicName))
+				return b;
+		throw new IllegalArgumentException(symbolicName);
+	}
+
+	/** Installs a bundle made of the given headers and test classes. */
+	public static Bundle install(String symbolicName, String[] headers, Class<?>... classes) throws Exception {
+		Manifest manifest = new Manifest();
+		Attributes main = manifest.getMainAttributes();
+		main.putValue("Manifest-Version", "1.0");
+		main.putValue("Bundle-ManifestVersion", "2");
+		main.putValue("Bundle-SymbolicName", symbolicName);
+		for (int i = 0; i < headers.length; i += 2)
+			main.putValue(headers[i], headers[i + 1]);
+		ByteArrayOutputStream jar = new ByteArrayOutputStream();
+		JarOutputStream out = new JarOutputStream(jar, manifest);
+		for (Class<?> c : classes) {
+			String name = c.getName().replace('.', '/') + ".class";
+			out.putNextEntry(new JarEntry(name));
+			InputStream in = c.getClassLoader().getResourceAsStream(name);
+			byte[] buf = new byte[4096];
+			for (int n; (n = in.read(buf)) > 0;)
+				out.write(buf, 0, n);
+			in.close();
+		}
+		out.close();
+		return context().installBundle("test:" + symbolicName, new java.io.ByteArrayInputStream(jar.toByteArray()));
 	}
 }

@@ -12,7 +12,8 @@ public class StartIT {
 	@Test
 	public void everyBundleStartsWithTheTunnelAndTheListing() throws Exception {
 		for (Bundle b : Lab.context().getBundles())
-			assertEquals(b.getSymbolicName(), b.getSymbolicName().equals("launcher") ? Bundle.INSTALLED : Bundle.ACTIVE, b.getState());
+			if (!b.getLocation().startsWith("test:")) // bundles that other tests install
+				assertEquals(b.getSymbolicName(), b.getSymbolicName().equals("launcher") ? Bundle.INSTALLED : Bundle.ACTIVE, b.getState());
 		for (String type : new String[] { "ITunnelReader", "ITunnelWriter", "IFactoryActuators" })
 			assertNotNull(type, Lab.service("es.valtavia.pros.tunnel.interfaces." + type, null));
 		String page = Lab.get("/web/services/list?searchingType=ALL");
