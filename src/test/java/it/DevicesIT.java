@@ -88,8 +88,10 @@ public class DevicesIT {
 		Bundle bundle = Lab.bundle("bombilla2");
 		bundle.stop();
 		assertNull(Lab.service(I + "IActuatorSwitch", "KitchenLighting2"));
+		int mark = Lab.mark();
 		bundle.start();
 		assertNotNull(Lab.service(I + "IActuatorSwitch", "KitchenLighting2"));
+		assertFalse("the tunnel's listener fails", Lab.since(mark).contains("Exception"));
 		bundle = Lab.bundle("temperatura");
 		bundle.stop();
 		assertNull(Lab.service(I + "ISensor", "Temperature1"));
