@@ -143,13 +143,16 @@ public final class Lab {
 
 	public static String get(String path) throws Exception {
 		context();
-		InputStream in = new URL("http://127.0.0.1:8080" + path).openStream();
+		return new String(read(new URL("http://127.0.0.1:8080" + path).openStream()), "UTF-8");
+	}
+
+	private static byte[] read(InputStream in) throws Exception {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		byte[] buf = new byte[4096];
 		for (int n; (n = in.read(buf)) > 0;)
 			out.write(buf, 0, n);
 		in.close();
-		return out.toString("UTF-8");
+		return out.toByteArray();
 	}
 
 	public static Bundle bundle(String symbolicName) throws Exception {
@@ -173,11 +176,7 @@ public final class Lab {
 		for (Class<?> c : classes) {
 			String name = c.getName().replace('.', '/') + ".class";
 			out.putNextEntry(new JarEntry(name));
-			InputStream in = c.getClassLoader().getResourceAsStream(name);
-			byte[] buf = new byte[4096];
-			for (int n; (n = in.read(buf)) > 0;)
-				out.write(buf, 0, n);
-			in.close();
+			out.write(read(c.getClassLoader().getResourceAsStream(name)));
 		}
 		out.close();
 		return context().installBundle("test:" + symbolicName, new java.io.ByteArrayInputStream(jar.toByteArray()));

@@ -5,22 +5,20 @@ import es.valtavia.pros.tunnel.interfaces.IActuatorPercentualDimmer;
 import java.util.HashMap;
 
 import org.norlabex.bproviders.interfaces.GradualLamp.Interface;
+import org.norlabex.framework.WireHelper.GenericProducer;
 import org.osgi.framework.BundleContext;
 import org.osgi.framework.ServiceReference;
-import org.osgi.service.wireadmin.Producer;
-import org.osgi.service.wireadmin.Wire;
 
 /**
  * Gradual lamp driver: carries the lamp's operations out on the KNX percentual dimmer Dimmer1,
  * looked up when called, and notifies its wire consumers of each change.
  */
-public class GradualLamp implements Interface, Producer {
+public class GradualLamp extends GenericProducer implements Interface {
 
 	private BundleContext context;
 
-	protected Wire[] wiresConsumer;
-
 	public GradualLamp(BundleContext bc) {
+		super("GL1");
 		this.context = bc;
 	}
 
@@ -60,21 +58,10 @@ public class GradualLamp implements Interface, Producer {
 		} catch (Exception e) {
 			throw new IllegalStateException("Dimmer1: " + e);
 		}
-		notifyConsumers();
+		notifyWires();
 	}
 
-	protected void notifyConsumers() {
-		if (wiresConsumer == null)
-			return;
-		for (int i = 0; i < wiresConsumer.length; i++)
-			wiresConsumer[i].update(polled(wiresConsumer[i]));
-	}
-
-	public void consumersConnected(Wire[] ws) {
-		wiresConsumer = ws;
-	}
-
-	public Object polled(Wire w) {
+	protected HashMap buildProps() {
 		HashMap value = new HashMap();
 		value.put("intensity", Integer.valueOf(getIntensity()));
 		return value;
