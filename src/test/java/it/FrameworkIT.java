@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -35,8 +36,15 @@ public class FrameworkIT {
 		return new HashSet<Object>(Arrays.asList((Object[]) array));
 	}
 
-	/** BPGL1 is called while its driver GL1 is stopped: the framework logs "No driver selected". */
+	/**
+	 * BPGL1 is called while its driver GL1 is stopped: the framework logs "No driver selected".
+	 * The log service hands entries to its listeners on its own thread, so this waits for the entry.
+	 */
 	static void logNoDriverError() throws Exception {
+		Lab.call(controler(), "getLastLog");
+		Object listener = Lab.service("org.norlabex.framework.WireHelper.LoggerListener", "loggerListener");
+		Field errors = listener.getClass().getDeclaredField("errorList");
+		errors.setAccessible(true);
 		Bundle driver = Lab.bundle("org.norlabex.drivers.gradualLamp");
 		driver.stop();
 		try {
@@ -44,6 +52,8 @@ public class FrameworkIT {
 		} finally {
 			driver.start();
 		}
+		for (int i = 0; i < 100 && ((List<?>) errors.get(listener)).isEmpty(); i++)
+			Thread.sleep(50);
 	}
 
 	@Test
