@@ -43,7 +43,8 @@ public class DevicesIT {
 		Object alarm = device("IActuatorSwitch", "Alarm1");
 		assertWrite("1/1/3: 01", alarm, "switchOn");
 		assertEquals("ALARM", Lab.call(alarm, "getState"));
-		device("IActuatorSwitch", "KitchenLighting2");
+		// nothing was written to 1/1/2 yet
+		assertNull(Lab.call(device("IActuatorSwitch", "KitchenLighting2"), "getState"));
 	}
 
 	@Test

@@ -87,6 +87,7 @@ public abstract class AbstractTunnel implements ITunnelReader, ITunnelWriter,IFa
 				ISensor sensor=(ISensor) bc.getService(sr);
 				if(haveToNotify(data,sensor))
 					sensor.newDataReceived(data);
+				bc.ungetService(sr);
 			}
 			// Caching and logging happen once per value, after every sensor on the address has
 			// been called.
@@ -181,8 +182,8 @@ public abstract class AbstractTunnel implements ITunnelReader, ITunnelWriter,IFa
 					break;
 				}
 			}
-			// Only the first type registered for an address is kept.
-			if(!addressesTypes.containsKey(address))
+			// Only the first type that loads for an address is kept.
+			if(dataType!=null && !addressesTypes.containsKey(address))
 				addressesTypes.put(address,dataType);
 		}
 	}

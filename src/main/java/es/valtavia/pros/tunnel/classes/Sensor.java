@@ -8,6 +8,7 @@ import java.util.Hashtable;
 
 import org.osgi.framework.BundleContext;
 import org.osgi.framework.InvalidSyntaxException;
+import org.osgi.framework.ServiceReference;
 import org.osgi.service.wireadmin.Consumer;
 import org.osgi.service.wireadmin.Producer;
 import org.osgi.service.wireadmin.Wire;
@@ -39,13 +40,13 @@ public class Sensor extends AbstractDevice implements ISensor, Producer, Consume
 		props.put("wireadmin.producer.flavors", new Class[]{NewDataReceived.class, Object.class});
 		props.put("service.pid", iD);		
 
-		// Registered before context and notificationMode are assigned, so other bundles can see
-		// the object while those fields are still null.
-		context.registerService(ISensor.class.getName(), this, props);
-		context.registerService(Producer.class.getName(), this, props);
-		
+		// context and notificationMode are set before registering, since other bundles may
+		// deliver data as soon as the sensor is seen.
 		this.context = context;
 		this.notificationMode = notificationMode;
+
+		context.registerService(ISensor.class.getName(), this, props);
+		context.registerService(Producer.class.getName(), this, props);
 	}	
 	
 	public Sensor(BundleContext context, Hashtable<String, String> properties, Hashtable<String, Object> otherProperties, String notificationMode) {
@@ -56,11 +57,11 @@ public class Sensor extends AbstractDevice implements ISensor, Producer, Consume
 		sensorProps.put("wireadmin.producer.flavors", new Class[]{NewDataReceived.class, Object.class});
 		sensorProps.put("service.pid", super.getID());		
 
-		context.registerService(ISensor.class.getName(), this, sensorProps);
-		context.registerService(Producer.class.getName(), this, sensorProps);
-		
 		this.context = context;
 		this.notificationMode = notificationMode;
+
+		context.registerService(ISensor.class.getName(), this, sensorProps);
+		context.registerService(Producer.class.getName(), this, sensorProps);
 	}
 
 	@Override
@@ -69,7 +70,8 @@ public class Sensor extends AbstractDevice implements ISensor, Producer, Consume
 		this.lastData = data;
 		System.out.println("\n\nNEW DATA: "+data.getData().toString()+"\n\n");
 		//CARGAR LAS WIRES ENTRE ESTE PRODUCTIR Y LOS CONSUMERS
-		WireAdmin wa = (WireAdmin) context.getService(context.getServiceReference(WireAdmin.class.getName()));
+		ServiceReference waRef = context.getServiceReference(WireAdmin.class.getName());
+		WireAdmin wa = (WireAdmin) context.getService(waRef);
 		
 		try {
 			// The filter matches the service.pid set at construction.
@@ -78,7 +80,7 @@ public class Sensor extends AbstractDevice implements ISensor, Producer, Consume
 		} catch (InvalidSyntaxException e) {
 			e.printStackTrace();
 		}
-		
+		context.ungetService(waRef);
 	}
 
 	@Override

@@ -83,7 +83,9 @@ public final class Tools {
 		if (sr != null && sr.length > 0) {
 			IFactoryActuators myProvider = (IFactoryActuators) context
 					.getService(sr[0]);
-			return myProvider.getNewDevice(props);
+			IDevice device = myProvider.getNewDevice(props);
+			context.ungetService(sr[0]);
+			return device;
 		} else
 			throw new Exception("NO TUNNEL");
 	}

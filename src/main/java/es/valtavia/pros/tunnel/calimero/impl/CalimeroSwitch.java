@@ -103,7 +103,8 @@ public class CalimeroSwitch extends AbstractDevice implements IActuatorSwitch{
 		// "ALARM", and ENABLED_DISABLED with false gives "DISABLED".
 		Hashtable<Boolean,String> myStates=(Hashtable<Boolean, String>) states.get(this.getSubType());
 		Boolean actSta=(Boolean) this.myTunnel.getActuatorState(this.getAddress());
-		String myState=myStates.get(actSta);
+		// Nothing written or heard on the address yet: no state.
+		String myState=actSta==null ? null : myStates.get(actSta);
 		return myState;
 	}
 

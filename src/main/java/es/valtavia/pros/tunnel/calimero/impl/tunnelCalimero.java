@@ -257,11 +257,12 @@ public class tunnelCalimero extends AbstractTunnel {
 	@Override
 	public void connect() throws Exception {
 		try {
-			// Replaces link and tunnel without closing the previous link. Failures are swallowed,
-			// so callers must check isConnected.
+			// Replaces link and tunnel without closing the previous link. Failures are thrown
+			// on to the caller.
 			link = new KNXNetworkLinkIP(ADDRESS, TPSettings.TP1);
 			tunnel = new ProcessCommunicatorImpl(link);
 		} catch (Exception e) {
+			throw e;
 		}
 
 		
