@@ -11,10 +11,10 @@ public class Activator implements BundleActivator {
 	public void start(BundleContext context) throws Exception {
 		Bundle b; 
 		for (int i=0; i<numbers.length;i++){
-			// Started and stopped in array order; an id that is not installed makes getBundle
-			// return null and stops the loop there.
+			// Started and stopped in array order; an id that is not installed is skipped.
 			b=context.getBundle(numbers[i]);
-			b.start();				
+			if(b!=null)
+				b.start();				
 		}
 		
 	}
@@ -23,7 +23,8 @@ public class Activator implements BundleActivator {
 		Bundle b; 
 		for (int i=0; i<numbers.length;i++){
 			b=context.getBundle(numbers[i]);
-			b.stop();				
+			if(b!=null)
+				b.stop();				
 		}
 		
 	}
