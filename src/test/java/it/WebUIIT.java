@@ -4,6 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
 import org.junit.Test;
 
 /**
@@ -68,5 +75,33 @@ public class WebUIIT {
 		assertTrue(page.contains("No driver selected in <org.norlabex.application.bproviders.GradualLamp.BProvider>"));
 		assertTrue(page.contains("PresenceDetection@Office"));
 		assertFalse(Lab.get("/web/services/webUI?PERVMLSERVICENAME=PresenceDetection").contains("ERRORS:"));
+	}
+
+	@Test
+	public void concurrentRequestsEachGetTheirOwnPage() throws Exception {
+		final String[][] pages = { { "/web/services/list?searchingType=KIND&searchingValue=ALL", "KIND@ALL" },
+				{ "/web/services/list?searchingType=LOCATION&searchingValue=ALL", "LOCATION@ALL" },
+				{ "/web/services/webUI?PERVMLSERVICENAME=Lighting", "Lighting@Office" },
+				{ "/web/services/webUI?PERVMLSERVICENAME=PresenceDetection", "PresenceDetection@Office" } };
+		ExecutorService clients = Executors.newFixedThreadPool(8);
+		try {
+			List<Future<String>> answers = new ArrayList<Future<String>>();
+			for (int i = 0; i < 80; i++) {
+				final String path = pages[i % pages.length][0];
+				answers.add(clients.submit(new Callable<String>() {
+					public String call() throws Exception {
+						return Lab.get(path);
+					}
+				}));
+			}
+			for (int i = 0; i < answers.size(); i++) {
+				String page = answers.get(i).get();
+				for (int j = 0; j < pages.length; j++)
+					assertEquals(pages[i % pages.length][1], j == i % pages.length, page.contains("\"posttitle\">" + pages[j][1] + "<"));
+				assertTrue(page.trim().endsWith("</html>"));
+			}
+		} finally {
+			clients.shutdown();
+		}
 	}
 }

@@ -125,9 +125,9 @@ public class Activator implements BundleActivator, ServiceListener  {
 	private void unregisterWebUI(BundleContext context, HttpService httpService) 
 	{
 
-		// TO BE DONE
-		// check for errors and delete (any) existing device servlets
 		httpService.unregister(serviceListingServletPath);
+		httpService.unregister(webUIPath);
+		httpService.unregister(servicesWebUIRoot + "/resources");
 	}
 
 	/***********************************************************************************

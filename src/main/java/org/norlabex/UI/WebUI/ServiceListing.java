@@ -52,7 +52,8 @@ public class ServiceListing extends HttpServlet{
 		 processRequest(request, response);
 	 }
 
-	 protected void processRequest(HttpServletRequest request,
+	 // One request at a time: the page is built in the servlet's fields
+	 protected synchronized void processRequest(HttpServletRequest request,
 			 HttpServletResponse response)
 	 throws ServletException, IOException {		 		 
 
@@ -155,7 +156,7 @@ public class ServiceListing extends HttpServlet{
 		 StringBuilder escaped = new StringBuilder(value.length());
 		 for (int i = 0; i < value.length(); i++) {
 			 char c = value.charAt(i);
-			 if (c == '\\' || c == '(' || c == ')')
+			 if (c == '\\' || c == '(' || c == ')' || c == '*')
 				 escaped.append('\\');
 			 escaped.append(c);
 		 }
@@ -203,15 +204,15 @@ public class ServiceListing extends HttpServlet{
 		 // "ALL" is the value sent by the "searching" navigation link. It shows the empty search
 		 // form instead of running a search.
 		 if(searchingValue.equals("ALL"))
-			 out.println("<form method=\"GET\" target=\""+serviceWebPath+"/list\">"
+			 out.println("<form method=\"GET\" action=\""+serviceWebPath+"/list\">"
 					 +"<b>service name:: </b><input type=\"TEXT\" name=\"searchingValue\" value=\""+"\"/>"
 					 +"<input type=\"hidden\" name=\"searchingType\" value=\"SEARCHING\"/>"
 					 +"<BR><input type=\"submit\" value=\"Search\"/>"
 					 +"</form>");
 		 else {			 
 			 System.out.println("(NORLABEX_SERVICENAME~="+searchingValue+")");
-			 // This is an exact match on the service name. The value is escaped so parentheses or
-			 // backslashes typed by the user stay part of the value.
+			 // This is an exact match on the service name. The value is escaped so parentheses,
+			 // asterisks or backslashes typed by the user stay part of the value.
 			 ServiceReference[] refs = searcher.getServiceReferenceFiltered("(NORLABEX_SERVICENAME="+escapeFilterValue(searchingValue)+")");
 			 // Each array holds 256 entries, so at most 256 distinct values per property fit
 			 // before an index goes out of range.

@@ -81,9 +81,10 @@ public class ServiceUI extends HttpServlet
     }
     
     /**
-     * Process a request to show the service attributes.
+     * Process a request to show the service attributes. One request at a time: the page is
+     * built in the servlet's fields.
      */
-    protected void processRequest(final HttpServletRequest request, final HttpServletResponse response) throws ServletException, IOException 
+    protected synchronized void processRequest(final HttpServletRequest request, final HttpServletResponse response) throws ServletException, IOException 
     {
     	//Obtain the current session
     	session=request.getSession(true);
@@ -285,7 +286,7 @@ public class ServiceUI extends HttpServlet
 				"<b><font color=\"92B0BC\">&gt;&gt;</font></b> <a href=\""+
 				this.listingServletPath+"?searchingType=LOCATION&searchingValue=ALL"+"\">by location</a><br>"+
 				"<b><font color=\"92B0BC\">&gt;&gt;</font></b> <a href=\""+
-				this.listingServletPath+"/list?searchingType=ALL"+"\">all services</a><br>"+
+				this.listingServletPath+"?searchingType=ALL"+"\">all services</a><br>"+
        			"<b><font color=\"92B0BC\">&gt;&gt;</font></b> <a href=\""+
        			this.listingServletPath+"?searchingType=SEARCHING&searchingValue=ALL"+"\">searching</a><br>"+
        			"</div>"+
