@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
@@ -19,7 +20,9 @@ import java.util.Set;
 import org.junit.Test;
 import org.osgi.framework.Bundle;
 import org.osgi.framework.BundleEvent;
+import org.osgi.framework.ServiceRegistration;
 import org.osgi.framework.SynchronousBundleListener;
+import org.osgi.framework.hooks.service.ListenerHook;
 
 /**
  * The NorlaBex framework's Controler, LoggerListener and interactions, galtenex and launcher.
@@ -135,10 +138,11 @@ public class FrameworkIT {
 
 	@Test
 	public void launcherStartsItsBundlesInOrderAndStopsThem() throws Exception {
-		long[] numbers = { 44, 47, 41, 48, 42, 45, 50 };
 		int extra = 0;
 		while (Lab.context().getBundle(50) == null)
 			Lab.install("extra" + extra++, new String[0]);
+		Lab.context().getBundle(50).uninstall(); // ids differ between installations
+		long[] numbers = { 44, 47, 41, 48, 42, 45 };
 		List<Long> expected = new ArrayList<Long>();
 		List<Long> wasActive = new ArrayList<Long>();
 		for (long n : numbers)
@@ -163,6 +167,66 @@ public class FrameworkIT {
 			Lab.context().removeBundleListener(listener);
 			for (long n : wasActive)
 				Lab.context().getBundle(n).start();
+		}
+	}
+
+	/** Starts the bundle while the services registered under clazz are hidden from it. */
+	private static void startWithout(String clazz, Bundle bundle) throws Exception {
+		bundle.stop();
+		ServiceRegistration hidden = Lab.hide(clazz, bundle);
+		try {
+			bundle.start();
+		} finally {
+			hidden.unregister();
+		}
+	}
+
+	@Test
+	public void theFrameworkAndAProviderStartBeforeTheLogAndWireAdmin() throws Exception {
+		Bundle framework = Lab.bundle("org.norlabex.framework");
+		Bundle lamp = Lab.bundle("org.norlabex.application.bproviders.Lamp");
+		try {
+			startWithout("org.osgi.service.log.LogReaderService", framework);
+			assertNotNull(controler());
+			int mark = Lab.mark();
+			startWithout("org.osgi.service.wireadmin.WireAdmin", lamp);
+			assertNotNull(Lab.service("org.norlabex.bproviders.interfaces.Lamp.Interface", "BPL1"));
+			assertFalse("no wire is tried without WireAdmin", Lab.since(mark).contains("Excepcion en createWire"));
+		} finally {
+			for (Bundle b : new Bundle[] { framework, lamp }) {
+				b.stop();
+				b.start();
+			}
+		}
+	}
+
+	@Test
+	public void lookupsLeaveNoServiceListenerBehind() throws Exception {
+		final Bundle webUI = Lab.bundle("org.norlabex.UI.WebUI");
+		final int[] listening = { 0 };
+		ListenerHook hook = new ListenerHook() {
+			public void added(Collection listeners) {
+				count(listeners, 1);
+			}
+
+			public void removed(Collection listeners) {
+				count(listeners, -1);
+			}
+
+			private synchronized void count(Collection listeners, int step) {
+				for (Object l : listeners)
+					if (((ListenerHook.ListenerInfo) l).getBundleContext().getBundle() == webUI)
+						listening[0] += step;
+			}
+		};
+		ServiceRegistration registration = Lab.context().registerService(ListenerHook.class.getName(), hook, null);
+		try {
+			int before = listening[0];
+			Lab.get("/web/services/list?searchingType=ALL"); // getServiceReferenceFiltered
+			Lab.get("/web/services/webUI?PERVMLSERVICENAME=Lighting"); // getComponent
+			assertEquals(before, listening[0]);
+		} finally {
+			registration.unregister();
 		}
 	}
 }

@@ -9,6 +9,7 @@ import java.lang.reflect.Method;
 import java.net.CookieHandler;
 import java.net.CookieManager;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.jar.Attributes;
 import java.util.jar.JarEntry;
@@ -26,6 +27,8 @@ import org.osgi.framework.Bundle;
 import org.osgi.framework.BundleContext;
 import org.osgi.framework.FrameworkEvent;
 import org.osgi.framework.ServiceReference;
+import org.osgi.framework.ServiceRegistration;
+import org.osgi.framework.hooks.service.FindHook;
 
 import tuwien.auto.calimero.GroupAddress;
 import tuwien.auto.calimero.link.KNXNetworkLinkIP;
@@ -129,6 +132,15 @@ public final class Lab {
 	public static Object service(String clazz, String pid) throws Exception {
 		ServiceReference[] refs = context().getAllServiceReferences(clazz, pid == null ? null : "(service.pid=" + pid + ")");
 		return refs == null ? null : context().getService(refs[0]);
+	}
+
+	/** Hides the services registered under clazz from the bundle, as if none were registered yet. */
+	public static ServiceRegistration hide(final String clazz, final Bundle from) throws Exception {
+		FindHook hook = (context, name, filter, all, refs) -> {
+			if (context.getBundle() == from)
+				refs.removeIf(r -> Arrays.asList((String[]) ((ServiceReference) r).getProperty("objectClass")).contains(clazz));
+		};
+		return context().registerService(FindHook.class.getName(), hook, null);
 	}
 
 	/** Calls the public method of that name and argument count. */

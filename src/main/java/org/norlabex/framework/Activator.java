@@ -63,15 +63,16 @@ public class Activator implements BundleActivator {
 		ServiceTracker logTracker = null;
 		LogReaderService loggerReader = null;
 
-		// A LogReaderService must already be registered. ServiceTracker.getService returns null if
-		// none is tracked at that moment.
+		// The listener hears the log only if a LogReaderService is already registered.
+		// ServiceTracker.getService returns null if none is tracked at that moment.
 		logTracker = new ServiceTracker(context, LogReaderService.class.getName(), null);
 
 		logTracker.open();
 
 		loggerReader = (LogReaderService) logTracker.getService();
 
-		loggerReader.addLogListener(loggerListener);
+		if (loggerReader != null)
+			loggerReader.addLogListener(loggerListener);
 
 		Properties loggerListenerProps = new Properties();
 		// The PID "loggerListener" identifies the listener service.

@@ -87,6 +87,8 @@ public class ListAndStateTest {
 	public void theFirstTransitionWhoseGuardHoldsWins() {
 		assertEquals("T1", new Guarded(false, true, true).getTransitedState("go", null));
 		assertEquals("Here", new Guarded(false, false).getTransitedState("go", null));
+		assertEquals("Here", new Guarded().getTransitedState("go", null));
+		assertEquals("Here", new Guarded(true).getTransitedState("stop", null));
 		assertEquals("go", new Guarded(true).getOperations()[0]);
 	}
 }

@@ -60,7 +60,8 @@ public abstract class BProviderActivator extends FrameworkActivator {
 			System.out.println("\n\n\nexceptionBP del framework: " + e.getMessage());
 		}
 
-		// We create the wire between the driver and the provider
-		createWire(wa, driverPid, BPPid);
+		// We create the wire between the driver and the provider, if WireAdmin was present at start
+		if (wa != null)
+			createWire(wa, driverPid, BPPid);
 	}
 }

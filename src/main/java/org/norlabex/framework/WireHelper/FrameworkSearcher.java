@@ -44,11 +44,12 @@ public class FrameworkSearcher {
 			Filter filter = context.createFilter(filterString);
 
 			// The tracker is opened only to take a snapshot of the references that currently
-			// match.
+			// match, and closed again.
 			ServiceTracker driverTracker = new ServiceTracker(this.context, filter, null);
 			// Open the tracker to initiate tracking of services.
 			driverTracker.open();
 			ServiceReference[] selected = driverTracker.getServiceReferences();
+			driverTracker.close();
 
 			// Never returns null. No match gives an empty array.
 			if (selected == null) {
@@ -93,6 +94,7 @@ public class FrameworkSearcher {
 		// Null when no service is registered under driverClass. nSelected then stays 0 and the
 		// method returns null.
 		ServiceReference[] selected = driverTracker.getServiceReferences();
+		driverTracker.close();
 
 		int nSelected = 0;
 		if (selected != null) {

@@ -74,6 +74,8 @@ public abstract class GenericProducer implements Producer {
 	 * 
 	 */
 	protected void notifyWires() {
+		// Wire Admin may replace the field while the loop runs
+		Wire[] wires = this.wires;
 		System.out.println("[GenericProducer](notifyWires): Entra");
 		if (wires == null)
 			return;

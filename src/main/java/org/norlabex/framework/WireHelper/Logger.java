@@ -41,7 +41,9 @@ public class Logger {
 	
 	// Metodo privado para realizar las llamadas al servicio Log.
 	private void log(String msg, int level){
-		// With no log service, messages are discarded without any error.
+		// The log service is looked up on each call. With none, messages are discarded without any
+		// error.
+		logger = (LogService) logTracker.getService();
 		if (logger != null)
 			logger.log(level, msg);
 	}

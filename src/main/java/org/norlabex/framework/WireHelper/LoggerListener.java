@@ -21,7 +21,7 @@ public class LoggerListener implements LogListener {
 	/**
 	 * Este método recibe las LogEntries.
 	 */
-	public void logged(LogEntry entry) {
+	public synchronized void logged(LogEntry entry) {
 		
 		// Si el nivel de las entradas recibidas es de error guardamos dichas entradas.
 		if (entry.getLevel() == LogService.LOG_ERROR)
@@ -35,7 +35,7 @@ public class LoggerListener implements LogListener {
 	 * @return
 	 * 		ArrayList con los errores ocurridos.
 	 */
-	public ArrayList getErrors() {
+	public synchronized ArrayList getErrors() {
 		// Copy first and then clear, so the caller keeps the errors gathered so far and the next
 		// call returns only new ones. With three errors logged, the first call returns three and a
 		// second call returns an empty list.

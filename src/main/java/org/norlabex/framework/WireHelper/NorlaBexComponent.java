@@ -326,8 +326,12 @@ public abstract class NorlaBexComponent extends WireParticipant {
 	 * 		HashMap con las operaciones disponibles en un estado.
 	 */
 	public HashMap enabledOperations(){
-		// Comprobamos el estado actual en el que se encuentra el dispositivo.
-		STDState = getSTDState();
+		// Comprobamos el estado actual en el que se encuentra el dispositivo. If no state of the
+		// STD is satisfied, no operation is enabled and the last state is kept.
+		String satisfiedState = getSTDState();
+		if (satisfiedState == null)
+			return new HashMap();
+		STDState = satisfiedState;
 		State STDStateInstance = (State) STD.get(STDState);
 		String[] enabledOperations = STDStateInstance.getOperations();
 		// Operations with no entry in operationsAndArguments are left out. Each call returns a new

@@ -75,6 +75,9 @@ public abstract class State {
 	public String getTransitedState(String operation, HashMap parameters){
 		System.out.println("[State](getTransitedState): Entro, operation: "+operation);
 		DestinationTransition[] possibleTransitions = (DestinationTransition[]) transitions.get(operation);
+		// No transition for the operation: the device stays in this state.
+		if (possibleTransitions == null || possibleTransitions.length == 0)
+			return name;
 		int i = 0;
 		System.out.println("[State](getTransitedState): Vamos a -> "+possibleTransitions[0].finalState);
 		// The first transition whose guard accepts the parameters wins, so earlier entries take

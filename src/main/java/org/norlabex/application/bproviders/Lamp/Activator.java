@@ -12,7 +12,7 @@ public class Activator extends BProviderActivator {
 			registerBProviders(driverPID,"BPL1",new BProvider(driverPID,context));
 		}
 		catch (Exception ex) {
-		
+			ex.printStackTrace();
 		}
 	} 
 

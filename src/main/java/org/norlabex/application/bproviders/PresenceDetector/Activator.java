@@ -11,7 +11,7 @@ public class Activator extends BProviderActivator {
 			registerBProviders(driverPID,"BPPD1",new BProvider(driverPID,context));
 		}
 		catch (Exception ex) {
-		
+			ex.printStackTrace();
 		}
 	} 
 
