@@ -50,7 +50,7 @@ public class Activator implements BundleActivator {
 
 		Controler controler = new Controler(context);
 
-		context.registerService(Controler.class.getName(), (Controler) controler, controllerProps);
+		context.registerService(Controler.class.getName(), controler, controllerProps);
 	}
 
 	/**
@@ -78,7 +78,7 @@ public class Activator implements BundleActivator {
 		// The PID "loggerListener" identifies the listener service.
 		loggerListenerProps.put("service.pid", "loggerListener");
 
-		context.registerService(LoggerListener.class.getName(), (LoggerListener) loggerListener, loggerListenerProps);
+		context.registerService(LoggerListener.class.getName(), loggerListener, loggerListenerProps);
 
 	}
 

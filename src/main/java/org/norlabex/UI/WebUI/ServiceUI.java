@@ -249,7 +249,7 @@ public class ServiceUI extends HttpServlet
      * @param dictionary
      */
     protected void printServiceState(Map dictionary) {
-    	Set dynamicProperties=(Set) dictionary.keySet();
+    	Set dynamicProperties=dictionary.keySet();
     	
     	Object[] dynamicPropertiesArray=dynamicProperties.toArray();
     	
@@ -334,7 +334,7 @@ public class ServiceUI extends HttpServlet
     	String operation;
 
     	for (Iterator it=enabledOperations.keySet().iterator(); it.hasNext();) {
-    		operation=(String)it.next().toString();
+    		operation=it.next().toString();
     		System.out.println("!!!!!OPERACION: "+operation);
     		
 			out.println( "<div class=\"sectiontitle\"><h5>"+operation+"</h5>"+"</div>");
@@ -349,7 +349,7 @@ public class ServiceUI extends HttpServlet
 			String argumentType;
 			
 			while (itArgs.hasNext()){
-				argumentName=(String)itArgs.next().toString();
+				argumentName=itArgs.next().toString();
 				argumentType=arguments.get(argumentName).toString();
 				printArgumentRow(argumentName, argumentType);
 			}

@@ -101,7 +101,7 @@ public class CalimeroSwitch extends AbstractDevice implements IActuatorSwitch{
 	public String getState() {
 		// The sub-type selects the table. For example, sub-type ALARM with cached true gives
 		// "ALARM", and ENABLED_DISABLED with false gives "DISABLED".
-		Hashtable<Boolean,String> myStates=(Hashtable<Boolean, String>) states.get(this.getSubType());
+		Hashtable<Boolean,String> myStates=states.get(this.getSubType());
 		Boolean actSta=(Boolean) this.myTunnel.getActuatorState(this.getAddress());
 		// Nothing written or heard on the address yet: no state.
 		String myState=actSta==null ? null : myStates.get(actSta);
