@@ -120,8 +120,7 @@ public class ServiceListing extends HttpServlet{
 			 list.add(((String)(refs[i].getProperty(property))));
 		 }
 		 System.out.println("Talla de list: "+list.size());		 
-		 Object[] vectorlist = new Object[list.size()];
-		 vectorlist = list.toArray();
+		 Object[] vectorlist = list.toArray();
 		 for (int i=0; i<vectorlist.length; i++) {
 			 System.out.println("\n\nContenido del vectorlist:  " + ((String)vectorlist[i]));
 			 resultList[i] = new String((String)vectorlist[i]);		

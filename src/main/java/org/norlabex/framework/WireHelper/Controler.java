@@ -174,8 +174,7 @@ public class Controler {
 		Map propierties = getProperties(PID);
 		// The key is kindOfService in the component's properties map, not the registration
 		// property name.
-		String kindOfService = propierties.get("kindOfService").toString();
-		return kindOfService;
+		return propierties.get("kindOfService").toString();
 	}
 	
 	/**
@@ -189,8 +188,7 @@ public class Controler {
 		System.out.print("///get alias///");
 		Map propierties = getProperties(PID);
 		// The key is serviceName in the component's properties map.
-		String alias = propierties.get("serviceName").toString();
-		return alias;
+		return propierties.get("serviceName").toString();
 	}
 	
 	/**

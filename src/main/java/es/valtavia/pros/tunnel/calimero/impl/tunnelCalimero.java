@@ -186,8 +186,7 @@ public class tunnelCalimero extends AbstractTunnel {
 		// only the flat properties. This modifies the caller's props in place.
 		Hashtable otherProps = (Hashtable) props.get("es.valtavia.pros.IDeviceConstants.device-other-properties");
 		props.remove("es.valtavia.pros.IDeviceConstants.device-other-properties");
-		IActuatorAngularDimmer act = new CalimeroAngularDimmer(this.getBundleContext(), props, otherProps);
-		return act;
+		return new CalimeroAngularDimmer(this.getBundleContext(), props, otherProps);
 	}
 
 	@Override
@@ -195,8 +194,7 @@ public class tunnelCalimero extends AbstractTunnel {
 			Hashtable props) {
 		Hashtable otherProps = (Hashtable) props.get("es.valtavia.pros.IDeviceConstants.device-other-properties");
 		props.remove("es.valtavia.pros.IDeviceConstants.device-other-properties");
-		IActuatorHexDimmer act = new CalimeroHexDimmer(this.getBundleContext(), props, otherProps)  ;
-		return act;
+		return new CalimeroHexDimmer(this.getBundleContext(), props, otherProps);
 	}
 
 	@Override
@@ -204,8 +202,7 @@ public class tunnelCalimero extends AbstractTunnel {
 			Hashtable props) {
 		Hashtable otherProps = (Hashtable) props.get("es.valtavia.pros.IDeviceConstants.device-other-properties");
 		props.remove("es.valtavia.pros.IDeviceConstants.device-other-properties");
-		IActuatorPercentualDimmer act = new CalimeroPercentualDimmer(this.getBundleContext(), props, otherProps);
-		return act;
+		return new CalimeroPercentualDimmer(this.getBundleContext(), props, otherProps);
 	}
 
 	@Override
@@ -213,8 +210,7 @@ public class tunnelCalimero extends AbstractTunnel {
 			Hashtable props) {
 		Hashtable otherProps = (Hashtable) props.get("es.valtavia.pros.IDeviceConstants.device-other-properties");
 		props.remove("es.valtavia.pros.IDeviceConstants.device-other-properties");
-		IActuatorPulse act = new CalimeroPulse(this.getBundleContext(), props, otherProps);
-		return act;
+		return new CalimeroPulse(this.getBundleContext(), props, otherProps);
 	}
 
 	@Override
@@ -222,8 +218,7 @@ public class tunnelCalimero extends AbstractTunnel {
 			Hashtable props) {
 		Hashtable otherProps = (Hashtable) props.get("es.valtavia.pros.IDeviceConstants.device-other-properties");
 		props.remove("es.valtavia.pros.IDeviceConstants.device-other-properties");
-		IActuatorSwitch act = new CalimeroSwitch(this.getBundleContext(), props, otherProps);
-		return act;
+		return new CalimeroSwitch(this.getBundleContext(), props, otherProps);
 	}
 
 	@Override
@@ -231,8 +226,7 @@ public class tunnelCalimero extends AbstractTunnel {
 			Hashtable props) {
 		Hashtable otherProps = (Hashtable) props.get("es.valtavia.pros.IDeviceConstants.device-other-properties");
 		props.remove("es.valtavia.pros.IDeviceConstants.device-other-properties");
-		IActuatorVerticalMovement act = new CalimeroVM(this.getBundleContext(), props, otherProps);
-		return act;
+		return new CalimeroVM(this.getBundleContext(), props, otherProps);
 	}
 
 	@Override
@@ -256,14 +250,10 @@ public class tunnelCalimero extends AbstractTunnel {
 
 	@Override
 	public void connect() throws Exception {
-		try {
-			// Replaces link and tunnel without closing the previous link. Failures are thrown
-			// on to the caller.
-			link = new KNXNetworkLinkIP(ADDRESS, TPSettings.TP1);
-			tunnel = new ProcessCommunicatorImpl(link);
-		} catch (Exception e) {
-			throw e;
-		}
+		// Replaces link and tunnel without closing the previous link. Failures are thrown
+		// on to the caller.
+		link = new KNXNetworkLinkIP(ADDRESS, TPSettings.TP1);
+		tunnel = new ProcessCommunicatorImpl(link);
 
 		
 	}
